@@ -1,0 +1,15 @@
+package app.quote
+
+import app.ads.NativeAdHelper
+import com.veltazo.quote.DetailsTextActivity
+
+/**
+ * Invoked as a plain function. Each call fetches an ad and hands it over.
+ */
+class DetailsTextLauncher constructor(private val activity: DetailsTextActivity) : () -> Unit {
+    override fun invoke() {
+        val nativeAdHelper = NativeAdHelper.instance
+        val ad = nativeAdHelper.pollNativeAd()
+        activity.onNativeAdReady(ad)
+    }
+}

@@ -1,0 +1,167 @@
+package com.veltazo
+
+import android.content.Intent
+import android.os.RemoteException
+import android.view.KeyEvent
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.main.ApiInfoCallback
+import app.main.BannerReadyCallback
+import app.main.MainBannerCallback
+import app.main.StartAdCallback
+import app.ads.AppOpenLoadCallback
+import app.ads.AppOpenShowCallback
+import app.ads.MainBannerAdListener
+import app.ads.NativeAdHelper
+import app.ads.StartAdManager
+import com.drift.grab.R
+import com.google.android.gms.ads.doubleclick.PublisherAdView
+import com.google.android.gms.internal.ads.zzvn
+import com.google.android.gms.internal.ads.zzvs
+import com.veltazo.base.BaseActivity
+import com.veltazo.quote.MainActivity
+import f.a.b.a.g.i_2
+import h.d.b.b.b.k.d
+import h.d.b.b.e.a.gi2
+import h.d.b.b.e.a.le2
+import h.d.b.b.e.a.ne2
+import h.d.b.b.e.a.oj2
+import h.d.b.b.e.a.ti2
+import h.d.b.b.e.a.ve2
+import h.d.b.b.e.a.xa
+import h.d.b.b.e.a.zi2
+import kotlin.random.Random
+import kotlin.system.exitProcess
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.util.concurrent.TimeUnit
+
+class OpenActivity : BaseActivity() {
+    var videoReady = false
+    var adLoaded = false
+    var configLoaded = false
+    var bannerLoaded = false
+    var exitFlag: Boolean = false
+    var httpClient: OkHttpClient? = OkHttpClient.Builder()
+        .retryOnConnectionFailure(true)
+        .connectTimeout(15L, TimeUnit.SECONDS)
+        .writeTimeout(30L, TimeUnit.SECONDS)
+        .readTimeout(30L, TimeUnit.SECONDS)
+        .build()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        httpClient = null
+        if (exitFlag) {
+            // exitFlag is set only by the back key, so leaving this screen that way ends the whole
+            // process.
+            exitProcess(0)
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
+            exitFlag = true
+            finish()
+        }
+        // Returning true for every key without calling super consumes all keys here, so
+        // BaseActivity's back handling and onBackHook never run on this screen.
+        return true
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_open
+
+    override fun initViews() {
+
+        // Lay the content out behind the navigation bar
+        val main: ConstraintLayout = findViewById(com.veltazo.quote.R.id.main)
+        val uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+        main.systemUiVisibility = uiOptions
+        //Get API data
+        val requestApi = Request.Builder()
+            .url("http://203.0.113.10/index.php/Home/Index/getApi?appid=ms&version=1.0.1")
+            .get()
+            .build()
+        val config = httpClient?.newCall(requestApi)
+        // enqueue returns at once; ApiInfoCallback receives the response later on an OkHttp worker
+        // thread.
+        config?.enqueue(ApiInfoCallback(this))
+        //Main page banner ad
+        val bannerUnitId = getString(R.string.banner01)
+        val bannerCallback = MainBannerCallback(this)
+        val bannerView = PublisherAdView(AppApplication.getAppContext())
+        bannerView.setAdSizes(NativeAdHelper.getAdSize())
+        bannerView.setAdUnitId(bannerUnitId)
+        bannerView.setAdListener(MainBannerAdListener(bannerCallback, bannerView))
+        val bannerRequest = h.d.b.b.a.b.d.a().a()
+        bannerView.e.k(bannerRequest.a)
+        //Load the app-open ad, unless one is already loaded
+        val startAdManager = StartAdManager.getInstance()
+        val onOpenAdLoaded = StartAdCallback(this)
+        // Each start picks one of the two unit ids, about half the time each.
+        val openUnitId = startAdManager.application.getString(if (Random.nextBoolean()) R.string.start01 else R.string.start02)
+        // An app-open ad that is already loaded is reused and the callback runs at once, with no
+        // new request.
+        if (startAdManager.appOpenAd != null) {
+            onOpenAdLoaded()
+        } else {
+            // Stored first because it is read back below and passed to the load request.
+            startAdManager.loadCallback = AppOpenLoadCallback(startAdManager, onOpenAdLoaded)
+            val openAdRequest = h.d.b.b.a.b.d.a().a()
+            val context = startAdManager.application
+            val loadCallback = startAdManager.loadCallback
+            i_2.u(context, "Context cannot be null.")
+            i_2.u(openUnitId, "adUnitId cannot be null.")
+            i_2.u(openAdRequest, "PublisherAdRequest cannot be null.")
+            val requestParcel = openAdRequest.a
+            val adapterCreator = xa()
+            try {
+                val adSize = zzvn.d()
+                val clientApi = zi2.j.b
+                val adManager = ti2(clientApi, context, adSize, openUnitId, adapterCreator).b(context, false) as oj2
+                adManager.y7(zzvs(1))
+                adManager.y1(le2(loadCallback))
+                adManager.k4(gi2.a(context, requestParcel))
+            } catch (e: RemoteException) {
+                d.e3("#007 Could not call remote method.", e)
+            }
+        }
+    }
+
+    /**
+     * Shows the app-open ad when ads are enabled and one is ready, otherwise runs the follow-up at once.
+     */
+    fun loadAdThenStart() {
+        val startAdManager = StartAdManager.getInstance()
+        val callback = BannerReadyCallback(this)
+        // If either flag is 0, the ad is skipped and the follow-up runs right away.
+        if (AppApplication.getAppContext().adConfig.showAd == 0 || AppApplication.getAppContext().adConfig.adVideo == 0) {
+            callback()
+            return
+        }
+        // Nothing is shown when another ad is already showing or none is loaded; the follow-up
+        // runs directly instead.
+        if (!startAdManager.isShowing && startAdManager.appOpenAd != null) {
+            val showCallback = AppOpenShowCallback(startAdManager, callback)
+            val ad = startAdManager.appOpenAd
+            // appOpenAd is read again here and may have changed since the check above, so it is
+            // checked a second time.
+            if (ad != null) {
+                val activity = startAdManager.currentActivity
+                try {
+                    (ad as ve2).a.e6(h.d.b.b.c.b(activity), ne2(showCallback))
+                } catch (e: RemoteException) {
+                    d.e3("#007 Could not call remote method.", e)
+                }
+            }
+        } else callback()
+    }
+
+    fun startMainIfReady() {
+        // Whichever of the three loads finishes last opens the main screen; until all three flags
+        // are true, calls do nothing.
+        if (configLoaded && videoReady && bannerLoaded) {
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+    }
+}
