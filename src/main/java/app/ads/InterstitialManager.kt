@@ -20,13 +20,13 @@ class InterstitialManager {
         fun getInstance() = lazyInstance
     }
 
-    val fullScreenAdIds = listOf(
+    val fullScreenAdIds = mutableListOf(
         R.string.full01,
         R.string.full02,
         R.string.full03
     )
 
-    private var loading = false
+    var loading = false
 
     val loadedAds = ArrayList<InterstitialAd>()
 

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
  * Tracks the most recently started activity and finishes the stored OpenActivity once MainActivity
  * starts.
  */
-class StartAdManager(private val application: AppApplication) :
+class StartAdManager(val application: AppApplication) :
     Application.ActivityLifecycleCallbacks {
 
     companion object {
@@ -23,7 +23,7 @@ class StartAdManager(private val application: AppApplication) :
 
     var currentActivity: Activity? = null
 
-    private var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
+    var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
 
     var appOpenAd: AppOpenAd? = null
 

@@ -9,7 +9,7 @@ object DaoProvider {
      * The database is opened once, on first use, and shared by every caller.
      */
     private val databaseLazy = lazy {
-        val helper = DaoMaster.DevOpenHelper(AppApplication.appContext,
+        val helper = DaoMaster.DevOpenHelper(AppApplication.getAppContext(),
                 "database.db", null)
         val database = helper.writableDatabase
         DaoMaster(StandardDatabase(database))

@@ -29,7 +29,7 @@ class ApiInfoCallback(private val activity: OpenActivity) : Callback {
             Log.e("json ----> " , jsonStr)
             try {
                 val info = Gson().fromJson(jsonStr.toString(), ApiInfo::class.java)
-                AppApplication.appContext.adConfig = info
+                AppApplication.getAppContext().adConfig = info
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -37,11 +37,11 @@ class ApiInfoCallback(private val activity: OpenActivity) : Callback {
 
             activity.lifecycleScope.launch {
                 Log.e("loadAd ----> " , "loadManager")
-                // OkHttp delivers this callback off the main thread, so the adsEnabled check and
+                // OkHttp delivers this callback off the main thread, so the bannerLoaded check and
                 // the start run on Main.
                 withContext(Dispatchers.Main) {
-                    if (activity.adsEnabled) {
-                        OpenActivity.loadAdThenStart(activity)
+                    if (activity.bannerLoaded) {
+                        activity.loadAdThenStart()
                     }
                 }
             }

@@ -6,6 +6,6 @@ class BannerReadyCallback(private val activity: OpenActivity) : () -> Unit {
     override fun invoke() {
         // Set the flag first, so startMainIfReady sees this result.
         activity.configLoaded = true
-        OpenActivity.startMainIfReady(activity)
+        activity.startMainIfReady()
     }
 }

@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.drift.grab.R
 import com.veltazo.template.TemplateView
-import h.d.b.b.a.c.h_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 class MainAdapter(data: MutableList<ContentItem>) : BaseMultiItemQuickAdapter<ContentItem, BaseViewHolder>(data) {
     /**
      * Every ad handed to a view is kept here, in bind order.
      */
-    val nativeAds = mutableListOf<h_2>()
+    val nativeAds = mutableListOf<UnifiedNativeAd>()
 
     init {
         // Type 0 is a content row and type 1 is a native ad slot.
@@ -33,7 +33,7 @@ class MainAdapter(data: MutableList<ContentItem>) : BaseMultiItemQuickAdapter<Co
                 if (view.addNativeAd)
                     return
 
-                val nativeAd = NativeAdHelper.instance.pollNativeAd()
+                val nativeAd = NativeAdHelper.pollNativeAd()
 
                 // When no ad is available, the view is left exactly as it was.
                 if (nativeAd != null) {

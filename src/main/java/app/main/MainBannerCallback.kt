@@ -7,7 +7,7 @@ class MainBannerCallback(private val activity: OpenActivity) : () -> Unit {
     override fun invoke() {
         // Set the flag first, so startMainIfReady sees this result.
         activity.videoReady = true
-        OpenActivity.startMainIfReady(activity)
+        activity.startMainIfReady()
         Log.e("loadAd ----> " ,"loadMainBannerAd")
     }
 }

@@ -5,11 +5,11 @@ import com.veltazo.OpenActivity
 
 class StartAdCallback(private val activity: OpenActivity) : () -> Unit {
     override fun invoke() {
-        activity.adsEnabled = true
+        activity.bannerLoaded = true
         // Only proceeds once ApiInfoCallback has set adLoaded. Otherwise that callback starts it
         // later.
         if (activity.adLoaded) {
-            OpenActivity.loadAdThenStart(activity)
+            activity.loadAdThenStart()
         }
 
         Log.e("loadAd ----> " ,"loadStartAd")

@@ -15,13 +15,13 @@ import kotlin.random.Random
 class CategoryClickListener(private val activity: MainActivity) : OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val instance = InterstitialManager.instance
+        val instance = InterstitialManager.getInstance()
         // Starts an interstitial load only when ads and interstitials are enabled, nothing is
         // loading and no ad is already loaded.
-        if (!instance.isLoading && AppApplication.getAppContext().adConfig.showAd == 1 &&
+        if (!instance.loading && AppApplication.getAppContext().adConfig.showAd == 1 &&
             AppApplication.getAppContext().adConfig.adInterstitial == 1 && instance.loadedAds.isEmpty()) {
             // Set first so further clicks skip this block while it stays set.
-            instance.isLoading = true
+            instance.loading = true
             // The id pool is filled once; each load then picks one at random.
             if (instance.fullScreenAdIds.isEmpty()) {
                 val ids = listOf(R.string.full01,R.string.full02,R.string.full03)

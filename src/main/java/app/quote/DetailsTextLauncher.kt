@@ -8,8 +8,8 @@ import com.veltazo.quote.DetailsTextActivity
  */
 class DetailsTextLauncher constructor(private val activity: DetailsTextActivity) : () -> Unit {
     override fun invoke() {
-        val nativeAdHelper = NativeAdHelper.instance
+        val nativeAdHelper = NativeAdHelper
         val ad = nativeAdHelper.pollNativeAd()
-        activity.onNativeAdReady(ad)
+        activity.showNativeAd(ad)
     }
 }

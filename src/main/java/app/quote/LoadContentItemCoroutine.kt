@@ -6,18 +6,17 @@ import com.veltazo.dao.ContentItemDao
 import com.veltazo.quote.ContentItemActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.greenrobot.greendao.query.QueryBuilder
 
 internal suspend fun loadContentItem(activity: ContentItemActivity) {
     val dao = DaoProvider.contentItemDao
-    val queryBuilder = QueryBuilder(dao)
+    val queryBuilder = dao.queryBuilder()
     val property = ContentItemDao.Properties.Category
     // Filters on the activity's current categoryText, read once at query time.
-    queryBuilder.c(property.a(activity.categoryText))
-    val result: List<ContentItem> = queryBuilder.b()
+    queryBuilder.where(property.eq(activity.categoryText))
+    val result: List<ContentItem> = queryBuilder.list()
     withContext(Dispatchers.Main) {
         val adapter = activity.adapter
-        adapter.s(result)
+        adapter.setList(result)
         // Native ads are requested only after the adapter already holds the result.
         activity.loadNativeAds()
     }

@@ -5,7 +5,6 @@ import com.veltazo.dao.ContentItemDao
 import com.veltazo.quote.ContentItemActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.greenrobot.greendao.query.QueryBuilder
 
 /**
  * Like loadContentItem, except the category comes from text rather than the activity's
@@ -13,14 +12,14 @@ import org.greenrobot.greendao.query.QueryBuilder
  */
 internal suspend fun loadPopular(activity: ContentItemActivity, text: String) {
     val dao = DaoProvider.contentItemDao
-    val queryBuilder = QueryBuilder(dao)
-    queryBuilder.c(
-            ContentItemDao.Properties.Category.a(text)
+    val queryBuilder = dao.queryBuilder()
+    queryBuilder.where(
+            ContentItemDao.Properties.Category.eq(text)
     )
-    val result = queryBuilder.b()
+    val result = queryBuilder.list()
     withContext(Dispatchers.Main) {
         val adapter = activity.adapter
-        adapter.s(result)
+        adapter.setList(result)
         activity.loadNativeAds()
     }
 }

@@ -3,7 +3,6 @@ package com.veltazo
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Environment
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import app.main.DisplayConfig
@@ -40,9 +39,9 @@ class AppApplication : Application(){
         DisplayConfig.dimensionIndex = dm.widthPixels
         // density is the dp scale, e.g. 1080 px wide at 2.75 is about 393 dp.
         DisplayConfig.density = dm.density
-        // Environment.getDataDirectory() is normally "/data", so this gives
-        // /data/data/<package>/databases.
-        val dbFilePath = "/data" + Environment.getDataDirectory().absolutePath + "/" + packageName + "/databases"
+        // The folder DaoProvider's helper opens "database.db" in (/data/data/<package>/databases
+        // on a device).
+        val dbFilePath = getDatabasePath("database.db").parent
         val dir = File(dbFilePath)
         if (!dir.exists()) {
             dir.mkdirs()

@@ -2,6 +2,7 @@ package com.veltazo
 
 import android.content.Intent
 import android.os.RemoteException
+import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,21 +16,12 @@ import app.ads.MainBannerAdListener
 import app.ads.NativeAdHelper
 import app.ads.StartAdManager
 import com.drift.grab.R
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import com.google.android.gms.ads.doubleclick.PublisherAdView
-import com.google.android.gms.internal.ads.zzvn
-import com.google.android.gms.internal.ads.zzvs
 import com.veltazo.base.BaseActivity
 import com.veltazo.quote.MainActivity
-import f.a.b.a.g.i_2
-import h.d.b.b.b.k.d
-import h.d.b.b.e.a.gi2
-import h.d.b.b.e.a.le2
-import h.d.b.b.e.a.ne2
-import h.d.b.b.e.a.oj2
-import h.d.b.b.e.a.ti2
-import h.d.b.b.e.a.ve2
-import h.d.b.b.e.a.xa
-import h.d.b.b.e.a.zi2
+import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import kotlin.system.exitProcess
 import okhttp3.OkHttpClient
@@ -77,9 +69,9 @@ class OpenActivity : BaseActivity() {
         val main: ConstraintLayout = findViewById(com.veltazo.quote.R.id.main)
         val uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         main.systemUiVisibility = uiOptions
-        //Get API data
+        //Get API data; the system property api.host points the request at another server
         val requestApi = Request.Builder()
-            .url("http://203.0.113.10/index.php/Home/Index/getApi?appid=ms&version=1.0.1")
+            .url("http://${System.getProperty("api.host", "203.0.113.10")}/index.php/Home/Index/getApi?appid=ms&version=1.0.1")
             .get()
             .build()
         val config = httpClient?.newCall(requestApi)
@@ -93,8 +85,8 @@ class OpenActivity : BaseActivity() {
         bannerView.setAdSizes(NativeAdHelper.getAdSize())
         bannerView.setAdUnitId(bannerUnitId)
         bannerView.setAdListener(MainBannerAdListener(bannerCallback, bannerView))
-        val bannerRequest = h.d.b.b.a.b.d.a().a()
-        bannerView.e.k(bannerRequest.a)
+        val bannerRequest = PublisherAdRequest.Builder().build()
+        bannerView.loadAd(bannerRequest)
         //Load the app-open ad, unless one is already loaded
         val startAdManager = StartAdManager.getInstance()
         val onOpenAdLoaded = StartAdCallback(this)
@@ -106,25 +98,11 @@ class OpenActivity : BaseActivity() {
             onOpenAdLoaded()
         } else {
             // Stored first because it is read back below and passed to the load request.
-            startAdManager.loadCallback = AppOpenLoadCallback(startAdManager, onOpenAdLoaded)
-            val openAdRequest = h.d.b.b.a.b.d.a().a()
+            startAdManager.loadCallback = AppOpenLoadCallback(startAdManager, Ref.ObjectRef<(() -> Unit)?>().apply { element = onOpenAdLoaded })
+            val openAdRequest = PublisherAdRequest.Builder().build()
             val context = startAdManager.application
             val loadCallback = startAdManager.loadCallback
-            i_2.u(context, "Context cannot be null.")
-            i_2.u(openUnitId, "adUnitId cannot be null.")
-            i_2.u(openAdRequest, "PublisherAdRequest cannot be null.")
-            val requestParcel = openAdRequest.a
-            val adapterCreator = xa()
-            try {
-                val adSize = zzvn.d()
-                val clientApi = zi2.j.b
-                val adManager = ti2(clientApi, context, adSize, openUnitId, adapterCreator).b(context, false) as oj2
-                adManager.y7(zzvs(1))
-                adManager.y1(le2(loadCallback))
-                adManager.k4(gi2.a(context, requestParcel))
-            } catch (e: RemoteException) {
-                d.e3("#007 Could not call remote method.", e)
-            }
+            AppOpenAd.load(context, openUnitId, openAdRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback)
         }
     }
 
@@ -142,16 +120,16 @@ class OpenActivity : BaseActivity() {
         // Nothing is shown when another ad is already showing or none is loaded; the follow-up
         // runs directly instead.
         if (!startAdManager.isShowing && startAdManager.appOpenAd != null) {
-            val showCallback = AppOpenShowCallback(startAdManager, callback)
+            val showCallback = AppOpenShowCallback(startAdManager, Ref.ObjectRef<(() -> Unit)?>().apply { element = callback })
             val ad = startAdManager.appOpenAd
             // appOpenAd is read again here and may have changed since the check above, so it is
             // checked a second time.
             if (ad != null) {
                 val activity = startAdManager.currentActivity
                 try {
-                    (ad as ve2).a.e6(h.d.b.b.c.b(activity), ne2(showCallback))
+                    ad.show(activity, showCallback)
                 } catch (e: RemoteException) {
-                    d.e3("#007 Could not call remote method.", e)
+                    Log.e("StartAd", "#007 Could not call remote method.", e)
                 }
             }
         } else callback()

@@ -16,6 +16,7 @@ open class LoadMoreModule {
     var loadMoreListener: OnLoadMoreListener? = null
 
     var hasMore: Boolean = false
+        private set
 
     /**
      * Position of the footer row, just after the last data item.

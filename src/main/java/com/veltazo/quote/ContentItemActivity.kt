@@ -1,6 +1,7 @@
 package com.veltazo.quote
 
 import android.os.RemoteException
+import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,16 +11,15 @@ import app.ads.InterstitialManager
 import app.ads.NativeAdHelper
 import app.api.ContentItem
 import app.quote.ItemClickListener
-import app.quote.LoadCollectedCoroutine
-import app.quote.LoadContentItemCoroutine
-import app.quote.LoadPopularCoroutine
+import app.quote.loadCollected
+import app.quote.loadContentItem
+import app.quote.loadPopular
 import com.drift.grab.R
 import com.veltazo.AppApplication
 import com.veltazo.base.BaseActivity
-import h.d.b.b.b.k.d
-import j.a.h0
 import kotlin.random.Random
 import kotlinx.android.synthetic.main.activity_content_item.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ContentItemActivity() : BaseActivity() {
@@ -35,13 +35,13 @@ class ContentItemActivity() : BaseActivity() {
 
         // Without the extra, the app name is used, which falls into the general category branch.
         categoryText = intent?.getStringExtra("CATEGORY_TEXT") ?: getString(R.string.app_name)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val items: MutableList<ContentItem> = ArrayList()
         adapter = MainAdapter(items)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        recyclerView.f(MainItemDecoration(applicationContext))
+        recyclerView.addItemDecoration(MainItemDecoration(applicationContext))
         adapter.setOnItemClickListener(ItemClickListener(this))
     }
 
@@ -50,25 +50,25 @@ class ContentItemActivity() : BaseActivity() {
         when (categoryText) {
             "COLLECTED_ITEM" -> {
                 // Collected items are reloaded on every start
-                lifecycleScope.launch(h0.a) {
-                    LoadCollectedCoroutine(this@ContentItemActivity).execute()
+                lifecycleScope.launch(Dispatchers.Default) {
+                    loadCollected(this@ContentItemActivity)
                 }
-                supportActionBar?.q(getString(R.string.main_menu_collect_text))
+                supportActionBar?.title = getString(R.string.main_menu_collect_text)
             }
             "POPULAR_ITEM" -> {
-                if (adapter.c.isEmpty()) {
-                    lifecycleScope.launch(h0.a) {
-                        LoadPopularCoroutine(this@ContentItemActivity, "Love Stories").execute()
+                if (adapter.data.isEmpty()) {
+                    lifecycleScope.launch(Dispatchers.Default) {
+                        loadPopular(this@ContentItemActivity, "Love Stories")
                     }
-                    supportActionBar?.q(getString(R.string.main_menu_popular_text))
+                    supportActionBar?.title = getString(R.string.main_menu_popular_text)
                 }
             }
             else -> {
-                if (adapter.c.isEmpty()) {
-                    lifecycleScope.launch(h0.a) {
-                        LoadContentItemCoroutine(this@ContentItemActivity).execute()
+                if (adapter.data.isEmpty()) {
+                    lifecycleScope.launch(Dispatchers.Default) {
+                        loadContentItem(this@ContentItemActivity)
                     }
-                    supportActionBar?.q(categoryText)
+                    supportActionBar?.title = categoryText
                 }
             }
         }
@@ -80,21 +80,21 @@ class ContentItemActivity() : BaseActivity() {
             pbLoading.visibility = View.GONE
             // Removes items from an earlier load so they don't stay on screen next to the no-data
             // message.
-            if (adapter.c.isNotEmpty()) {
-                adapter.c.clear()
-                adapter.a_4.a()
+            if (adapter.data.isNotEmpty()) {
+                adapter.data.clear()
+                adapter.notifyDataSetChanged()
             }
         } else {
-            if (adapter.c.isNotEmpty())
+            if (adapter.data.isNotEmpty())
                 // Progress shows only when replacing existing items; it is hidden 100 ms after ads
                 // are inserted.
                 pbLoading.visibility = View.VISIBLE
-            adapter.s(list)
+            adapter.setList(list)
             loadNativeAds()
         }
     }
 
-    private fun loadNativeAds() {
+    fun loadNativeAds() {
         // With no native ad ready, insertion waits for one to load; otherwise ads go in now.
         if (NativeAdHelper.nativeAds.isEmpty()) {
             val unitId = getString(R.string.native02)
@@ -112,11 +112,11 @@ class ContentItemActivity() : BaseActivity() {
         // ads go at 1, 5, 9 and 13 (the end); 17 is past the new size 14.
         for (i in 0..5) {
             val index: Int = 1 + i * 4
-            if (index <= adapter.c.size) {
+            if (index <= adapter.data.size) {
                 val adItem = ContentItem(1)
-                adapter.c.add(index, adItem)
-                adapter.c(index)
-                if (adapter.c.size == 1) adapter.a_4.a()
+                adapter.data.add(index, adItem)
+                adapter.notifyItemInserted(index)
+                if (adapter.data.size == 1) adapter.notifyDataSetChanged()
             }
         }
         pbLoading.postDelayed({ pbLoading.visibility = View.GONE }, 100)
@@ -124,17 +124,15 @@ class ContentItemActivity() : BaseActivity() {
 
     override fun onBackHook() {
         val interstitialManager = InterstitialManager.getInstance()
-        if (AppApplication.getAppContext().adConfig.showAd == 1 && AppApplication.getAppContext().adConfig.adInterstitial == 1 && interstitialManager.interstitialAds.isNotEmpty()) {
+        if (AppApplication.getAppContext().adConfig.showAd == 1 && AppApplication.getAppContext().adConfig.adInterstitial == 1 && interstitialManager.loadedAds.isNotEmpty()) {
             // The oldest queued ad is taken out even if it turns out not ready, so each ad is
             // tried once.
-            val interstitialAd = interstitialManager.interstitialAds.removeAt(0)
-            if (interstitialAd.a.a()) {
-                val adImpl = interstitialAd.a
+            val interstitialAd = interstitialManager.loadedAds.removeAt(0)
+            if (interstitialAd.isLoaded) {
                 try {
-                    adImpl.e("show")
-                    adImpl.e.showInterstitial()
+                    interstitialAd.show()
                 } catch (e: RemoteException) {
-                    d.e3("#007 Could not call remote method.", e)
+                    Log.e("Ads", "#007 Could not call remote method.", e)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.veltazo.base.BaseActivity
 import com.veltazo.dao.ContentItemDao
 import app.cache.DaoProvider
 import app.api.ContentItem
-import com.veltazo.style.TemplateStyles
+import app.template.TemplateStyles
 import app.quote.CollectClickListener
 import app.quote.CopyTextClickListener
 import app.quote.DetailsTextLauncher
@@ -29,9 +29,9 @@ class DetailsTextActivity : BaseActivity() {
         // A missing extra falls back to 0, so the query looks for id 0 and may find nothing,
         // leaving the views unchanged.
         val categoryId = intent?.getLongExtra("CONTENT_ITEM_ID", 0)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         lifecycleScope.launch(Dispatchers.Default) {
-            contentItem = DaoProvider.getContentItemDao().queryBuilder()
+            contentItem = DaoProvider.contentItemDao.queryBuilder()
                     .where(ContentItemDao.Properties.Id.eq(categoryId)).unique()
             contentItem?.let {
                 tvDetails.text = it.text

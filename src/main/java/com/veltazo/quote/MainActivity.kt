@@ -15,7 +15,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView
 import com.veltazo.AppApplication
 import app.main.MainItemDecoration
 import app.main.SimpleContentAdapter
-import com.veltazo.ads.BannerAdListener
+import app.ads.KeyedBannerAdListener
 import app.ads.InterstitialManager
 import app.ads.NativeAdHelper
 import com.veltazo.base.BaseActivity
@@ -25,7 +25,8 @@ import app.api.CategoryItem
 import app.quote.CategoryClickListener
 import app.quote.DrawerStateListener
 import app.quote.RatingDialog
-import h.d.b.b.b.k.d
+import app.cache.LogUtils
+import app.quote.LoadItemDataCoroutine
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ import kotlin.system.exitProcess
 class MainActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var actionBarDrawerToggle: ActionBarDrawerToggle
-    private lateinit var adapter: SimpleContentAdapter
+    lateinit var adapter: SimpleContentAdapter
     private val items = mutableListOf<CategoryItem>()
     /**
      * Lazy, so the dialog is built only on first show.
@@ -72,25 +73,23 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             val bannerView = PublisherAdView(AppApplication.getAppContext())
             bannerView.setAdSizes(NativeAdHelper.getAdSize())
             bannerView.adUnitId = bannerId
-            bannerView.adListener = BannerAdListener(null, bannerView, "TEXT_LIST_BANNER")
+            bannerView.adListener = KeyedBannerAdListener(null, bannerView, "TEXT_LIST_BANNER")
             PublisherAdRequest.Builder().build().let {
                 bannerView.loadAd(it)
             }
         }
         tvAppName.text = "${tvAppName.text}: 1.1.1"
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         actionBarDrawerToggle = ActionBarDrawerToggle(this, dragLayout, R.string.app_name, R.string.app_name)
-        dragLayout.a(actionBarDrawerToggle)
+        dragLayout.addDrawerListener(actionBarDrawerToggle)
         actionBarDrawerToggle.syncState()
         lifecycleScope.launch(Dispatchers.Default) {
-            val categoryItems = loadItemData()
-            items.clear()
-            items.addAll(categoryItems)
+            LoadItemDataCoroutine(this, this@MainActivity)()
         }
         adapter = SimpleContentAdapter(items)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        recyclerView.f(MainItemDecoration(applicationContext))
+        recyclerView.addItemDecoration(MainItemDecoration(applicationContext))
         llCategory.setOnClickListener(this)
         llPopular.setOnClickListener(this)
         llCollected.setOnClickListener(this)
@@ -108,20 +107,20 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         }
         llCategory.isSelected = true
-        dragLayout.a(DrawerStateListener(this))
+        dragLayout.addDrawerListener(DrawerStateListener(this))
         recyclerView.postDelayed({
             // After 3000 ms the dialog shows only if the screen is still visible, ratingKey is
             // positive and STAR_KEY is 0; otherwise ratingKey is stored as 10.
-            if (isVisible && d.E(ratingKey) > 0 && d.E("STAR_KEY") == 0) {
+            if (isVisible && LogUtils.getInt(ratingKey) > 0 && LogUtils.getInt("STAR_KEY") == 0) {
                 ratingDialog.show()
             } else {
-                d.k0(ratingKey, 10)
+                LogUtils.saveInt(ratingKey, 10)
             }
         }, 3000)
     }
 
-    private fun loadItemData(): List<CategoryItem> {
-        val mainItemDao = DaoProvider.getSession().mainItemDao
+    fun queryMainItems(): MutableList<CategoryItem> {
+        val mainItemDao = DaoProvider.session.mainItemDao
         // Only categories with an id below 99 are listed.
         return mainItemDao.queryBuilder().where(MainItemDao.Properties.CategoryId.lt(99)).list()
     }
@@ -147,7 +146,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             R.id.llRating -> {
                 // A STAR_KEY above 3 opens the store listing. A value of 3 or less reopens the
                 // rating dialog.
-                if (d.E("STAR_KEY") > 3) {
+                if (LogUtils.getInt("STAR_KEY") > 3) {
                     val uri = Uri.parse("market://details?id=$packageName")
                     val goToMarket = Intent(Intent.ACTION_VIEW, uri)
                     // Needed when the store activity is started from outside the current task.
@@ -163,7 +162,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         }
         // Every menu choice closes the drawer, using the same argument as the key 4 handling.
-        dragLayout.c(8388611)
+        dragLayout.closeDrawer(8388611)
     }
 
     override fun onStart() {
@@ -186,12 +185,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Key code 4 closes an open drawer first; otherwise it exits like the exit entry.
         // Returning true consumes the key.
         return if (4 == keyCode) {
-            if (dragLayout.o(8388611)) {
-                dragLayout.c(8388611)
+            if (dragLayout.isDrawerOpen(8388611)) {
+                dragLayout.closeDrawer(8388611)
             } else {
                 exitRequested = true
                 finish()

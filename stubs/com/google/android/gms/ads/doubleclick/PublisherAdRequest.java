@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): an empty Ad Manager request.
+package com.google.android.gms.ads.doubleclick;
+
+public class PublisherAdRequest {
+    public static class Builder {
+        public PublisherAdRequest build() { return new PublisherAdRequest(); }
+    }
+}
