@@ -1,5 +1,6 @@
 package com.veltazo
 
+import android.view.KeyEvent
 import app.ads.StartAdManager
 import com.veltazo.quote.MainActivity
 import org.junit.After
@@ -15,10 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class OpenActivityTest {
     private lateinit var server: ApiServer
+    private val app get() = RuntimeEnvironment.getApplication() as AppApplication
 
     @Before
     fun setUp() {
@@ -32,7 +35,6 @@ class OpenActivityTest {
     @Test
     fun splashShowsAppOpenAdThenOpensMainScreenAndIsFinished() {
         val splash = Robolectric.buildActivity(OpenActivity::class.java).setup()
-        val app = RuntimeEnvironment.getApplication() as AppApplication
         val main = runUntil { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals(1, app.adConfig.adVideo)
@@ -41,5 +43,46 @@ class OpenActivityTest {
         assertNull(StartAdManager.getInstance().appOpenAd)
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
         assertTrue(splash.get().isFinishing)
+    }
+
+    @Test
+    fun withAdVideoOffNoAppOpenAdIsShownAndTheMainScreenOpens() {
+        server.stop()
+        server = startApiServer(File("src/test/resources/api-ads-off.json"))
+        Robolectric.buildActivity(OpenActivity::class.java).setup()
+        val main = runUntil { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals(0, app.adConfig.adVideo)
+        // loaded, never shown
+        assertNotNull(StartAdManager.getInstance().appOpenAd)
+    }
+
+    @Test
+    fun aConfigAnswerBeforeTheAppOpenAdLetsTheAdGoOn() {
+        System.setProperty("api.host", "127.0.0.1:1")
+        val splash = Robolectric.buildActivity(OpenActivity::class.java).create()
+        // the config request fails (nothing listens there) before the main thread hears from the ad
+        while (!splash.get().adLoaded) Thread.sleep(10)
+        splash.start().resume().visible()
+        val main = runUntil { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertNotNull(StartAdManager.getInstance().appOpenAd)
+    }
+
+    @Test
+    fun backOnTheSplashSetsTheExitFlagAndFinishesIt() {
+        val splash = Robolectric.buildActivity(OpenActivity::class.java).setup().get()
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(splash.exitFlag)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun appStartCopiesTheBundledDatabaseOnceAndNeverOverwritesIt() {
+        val database = app.getDatabasePath("database.db")
+        assertEquals(app.assets.open("mad/database.db").use { it.readBytes().size }.toLong(), database.length())
+        database.writeText("kept")
+        app.onCreate()
+        assertEquals("kept", database.readText())
     }
 }
