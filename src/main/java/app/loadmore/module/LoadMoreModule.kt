@@ -84,7 +84,7 @@ open class LoadMoreModule {
         }
         loadMoreStatus = LoadMoreStatus.Loading
         val position = footerCount
-        adapter.notifyItemRangeInserted(position, 1)
+        adapter.notifyItemChanged(position)
         triggerLoadMore()
     }
 
