@@ -15,9 +15,6 @@ internal suspend fun loadContentItem(activity: ContentItemActivity) {
     queryBuilder.where(property.eq(activity.categoryText))
     val result: List<ContentItem> = queryBuilder.list()
     withContext(Dispatchers.Main) {
-        val adapter = activity.adapter
-        adapter.setList(result)
-        // Native ads are requested only after the adapter already holds the result.
-        activity.loadNativeAds()
+        activity.updateList(result)
     }
 }
