@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.api.ContentItem;
@@ -72,24 +73,7 @@ public class ContentItemDao extends AbstractDao<ContentItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ContentItem entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(3, text);
-        }
-        String category = entity.getCategory();
-        if (category != null) {
-            stmt.bindString(4, category);
-        }
-        stmt.bindLong(5, entity.getCollected());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.api.CategoryItem;
@@ -69,21 +70,7 @@ public class MainItemDao extends AbstractDao<CategoryItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CategoryItem entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-        stmt.bindLong(4, entity.getCount());
-        stmt.bindLong(5, entity.getCategoryId());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
