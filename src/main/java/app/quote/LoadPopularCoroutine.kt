@@ -18,8 +18,6 @@ internal suspend fun loadPopular(activity: ContentItemActivity, text: String) {
     )
     val result = queryBuilder.list()
     withContext(Dispatchers.Main) {
-        val adapter = activity.adapter
-        adapter.setList(result)
-        activity.loadNativeAds()
+        activity.updateList(result)
     }
 }

@@ -94,7 +94,7 @@ class ContentItemActivity() : BaseActivity() {
         }
     }
 
-    fun loadNativeAds() {
+    private fun loadNativeAds() {
         // With no native ad ready, insertion waits for one to load; otherwise ads go in now.
         if (NativeAdHelper.nativeAds.isEmpty()) {
             val unitId = getString(R.string.native02)
