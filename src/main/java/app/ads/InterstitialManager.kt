@@ -26,6 +26,8 @@ class InterstitialManager {
         R.string.full03
     )
 
+    // Cleared from a background coroutine after a failed load, and read on the main thread.
+    @Volatile
     var loading = false
 
     val loadedAds = ArrayList<InterstitialAd>()

@@ -17,8 +17,14 @@ import java.io.IOException
 class ApiInfoCallback(private val activity: OpenActivity) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         Log.e("onFailure ----> " , call.toString() + "" + " + " + e.message)
-        // Failure still sets adLoaded, so a later StartAdCallback can go on to loadAdThenStart.
+        // Failure still sets adLoaded, so a later StartAdCallback can go on to loadAdThenStart, and
+        // goes on itself when the app-open ad has already answered.
         activity.adLoaded = true
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            if (activity.bannerLoaded) {
+                activity.loadAdThenStart()
+            }
+        }
     }
 
     override fun onResponse(call: Call, response: Response) {

@@ -50,16 +50,17 @@ class AppApplication : Application(){
         val file = File(dir, "database.db")
         try {
             // Copies only when no file exists, so an existing database is never overwritten. Any
-            // exception is just printed and startup continues.
+            // exception is printed, a partial copy is removed so the next start copies again, and
+            // startup continues.
             if (file.exists()) {
             } else {
                 val `is` = resources.assets.open("mad/database.db")
-                val bytes = `is`.readBytes()
+                val bytes = `is`.use { it.readBytes() }
                 file.writeBytes(bytes)
-                `is`.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         }
     }
     lateinit var prefs: SharedPreferences

@@ -5,6 +5,7 @@ import app.ads.StartAdManager
 import com.veltazo.quote.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 import java.io.File
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class OpenActivityTest {
@@ -67,6 +69,19 @@ class OpenActivityTest {
         val main = runUntil { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertNotNull(StartAdManager.getInstance().appOpenAd)
+    }
+
+    @Test
+    fun aConfigFailureAfterTheAppOpenAdStillOpensTheMainScreen() {
+        // takes the connection but never answers, until it closes
+        val silent = ServerSocket(0)
+        System.setProperty("api.host", "127.0.0.1:${silent.localPort}")
+        val splash = Robolectric.buildActivity(OpenActivity::class.java).setup().get()
+        runUntil { splash.bannerLoaded.takeIf { it } }
+        assertFalse(splash.adLoaded)
+        silent.close()
+        val main = runUntil { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
     }
 
     @Test

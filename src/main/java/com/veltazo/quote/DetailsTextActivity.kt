@@ -17,6 +17,7 @@ import app.quote.DetailsTextLauncher
 import kotlinx.android.synthetic.main.activity_details_text.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows one stored content item with copy and collect actions, the reused text list banner and a
@@ -33,13 +34,16 @@ class DetailsTextActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Default) {
             contentItem = DaoProvider.contentItemDao.queryBuilder()
                     .where(ContentItemDao.Properties.Id.eq(categoryId)).unique()
-            contentItem?.let {
-                tvDetails.text = it.text
-                // Any collected value above zero counts as collected; otherwise the default icon
-                // and label stay.
-                if (it.collected > 0) {
-                    ivCollect.setImageResource(R.mipmap.ic_collected)
-                    tvCollect.text = getString(R.string.details_collected)
+            // Views may only be touched on the main thread.
+            withContext(Dispatchers.Main) {
+                contentItem?.let {
+                    tvDetails.text = it.text
+                    // Any collected value above zero counts as collected; otherwise the default icon
+                    // and label stay.
+                    if (it.collected > 0) {
+                        ivCollect.setImageResource(R.mipmap.ic_collected)
+                        tvCollect.text = getString(R.string.details_collected)
+                    }
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.veltazo.quote
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
@@ -151,7 +152,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     val goToMarket = Intent(Intent.ACTION_VIEW, uri)
                     // Needed when the store activity is started from outside the current task.
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(goToMarket)
+                    try {
+                        startActivity(goToMarket)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     ratingDialog.show()
                 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import app.ads.NativeAdHelper
 import app.cache.DaoProvider
 import com.drift.grab.R
@@ -17,6 +18,7 @@ import com.veltazo.AppApplication
 import com.veltazo.resetAds
 import com.veltazo.runUntil
 import com.veltazo.template.TemplateView
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -99,6 +101,23 @@ class DetailsTextActivityTest {
         }
         controller.destroy()
         assertTrue(destroyed)
+    }
+
+    @Test
+    fun aCollectedItemThatArrivesAfterTheScreenIsUpIsShownWithoutACrash() {
+        DaoProvider.contentItemDao.run { update(load(16).apply { collected = 1 }) }
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        val database = DaoProvider.session.database
+        // the held database keeps the item back until the screen is up
+        database.beginTransaction()
+        val details = open(16).get()
+        database.endTransaction()
+        val work = details.lifecycleScope.coroutineContext[Job]!!
+        runUntil { work.children.none().takeIf { it } }
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals("Collected", details.text(R.id.tvCollect))
     }
 
     @Test

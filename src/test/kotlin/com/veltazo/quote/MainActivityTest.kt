@@ -71,6 +71,10 @@ class MainActivityTest {
         val market = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, market.action)
         assertEquals("market://details?id=com.drift.grab", market.dataString)
+        // with no store app the entry does nothing more than close the drawer
+        shadowOf(app).checkActivities(true)
+        activity.clickView(R.id.llRating)
+        assertFalse(activity.isFinishing)
 
         activity.clickView(R.id.llExit)
         assertTrue(activity.isFinishing)
