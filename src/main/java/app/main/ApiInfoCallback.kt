@@ -17,11 +17,11 @@ import java.io.IOException
 class ApiInfoCallback(private val activity: OpenActivity) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         Log.e("onFailure ----> " , call.toString() + "" + " + " + e.message)
-        // Failure still sets adLoaded, so a later StartAdCallback can go on to loadAdThenStart, and
-        // goes on itself when the app-open ad has already answered.
-        activity.adLoaded = true
+        // Failure still sets configLoaded, so a later StartAdCallback can go on to loadAdThenStart,
+        // and goes on itself when the app-open ad has already answered.
+        activity.configLoaded = true
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            if (activity.bannerLoaded) {
+            if (activity.startAdLoaded) {
                 activity.loadAdThenStart()
             }
         }
@@ -30,7 +30,7 @@ class ApiInfoCallback(private val activity: OpenActivity) : Callback {
     override fun onResponse(call: Call, response: Response) {
 
         val jsonStr = response.body?.string() ?: ""
-        // An empty body sets nothing, and adLoaded stays as it was.
+        // An empty body sets nothing, and configLoaded stays as it was.
         if (jsonStr.isNotEmpty()) {
             Log.e("json ----> " , jsonStr)
             try {
@@ -39,14 +39,14 @@ class ApiInfoCallback(private val activity: OpenActivity) : Callback {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            activity.adLoaded = true
+            activity.configLoaded = true
 
             activity.lifecycleScope.launch {
                 Log.e("loadAd ----> " , "loadManager")
-                // OkHttp delivers this callback off the main thread, so the bannerLoaded check and
+                // OkHttp delivers this callback off the main thread, so the startAdLoaded check and
                 // the start run on Main.
                 withContext(Dispatchers.Main) {
-                    if (activity.bannerLoaded) {
+                    if (activity.startAdLoaded) {
                         activity.loadAdThenStart()
                     }
                 }

@@ -5,7 +5,7 @@ import com.veltazo.OpenActivity
 class BannerReadyCallback(private val activity: OpenActivity) : () -> Unit {
     override fun invoke() {
         // Set the flag first, so startMainIfReady sees this result.
-        activity.configLoaded = true
+        activity.startAdDone = true
         activity.startMainIfReady()
     }
 }

@@ -6,7 +6,7 @@ import com.veltazo.OpenActivity
 class MainBannerCallback(private val activity: OpenActivity) : () -> Unit {
     override fun invoke() {
         // Set the flag first, so startMainIfReady sees this result.
-        activity.videoReady = true
+        activity.mainBannerLoaded = true
         activity.startMainIfReady()
         Log.e("loadAd ----> " ,"loadMainBannerAd")
     }

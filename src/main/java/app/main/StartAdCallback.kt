@@ -5,10 +5,10 @@ import com.veltazo.OpenActivity
 
 class StartAdCallback(private val activity: OpenActivity) : () -> Unit {
     override fun invoke() {
-        activity.bannerLoaded = true
-        // Only proceeds once ApiInfoCallback has set adLoaded. Otherwise that callback starts it
+        activity.startAdLoaded = true
+        // Only proceeds once ApiInfoCallback has set configLoaded. Otherwise that callback starts it
         // later.
-        if (activity.adLoaded) {
+        if (activity.configLoaded) {
             activity.loadAdThenStart()
         }
 

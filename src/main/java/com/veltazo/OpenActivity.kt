@@ -29,10 +29,10 @@ import okhttp3.Request
 import java.util.concurrent.TimeUnit
 
 class OpenActivity : BaseActivity() {
-    var videoReady = false
-    var adLoaded = false
+    var mainBannerLoaded = false
     var configLoaded = false
-    var bannerLoaded = false
+    var startAdDone = false
+    var startAdLoaded = false
     var exitFlag: Boolean = false
     var httpClient: OkHttpClient? = OkHttpClient.Builder()
         .retryOnConnectionFailure(true)
@@ -138,7 +138,7 @@ class OpenActivity : BaseActivity() {
     fun startMainIfReady() {
         // Whichever of the three loads finishes last opens the main screen; until all three flags
         // are true, calls do nothing.
-        if (configLoaded && videoReady && bannerLoaded) {
+        if (startAdDone && mainBannerLoaded && startAdLoaded) {
             startActivity(Intent(this, MainActivity::class.java))
         }
     }

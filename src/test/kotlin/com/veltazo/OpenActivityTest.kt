@@ -64,7 +64,7 @@ class OpenActivityTest {
         System.setProperty("api.host", "127.0.0.1:1")
         val splash = Robolectric.buildActivity(OpenActivity::class.java).create()
         // the config request fails (nothing listens there) before the main thread hears from the ad
-        while (!splash.get().adLoaded) Thread.sleep(10)
+        while (!splash.get().configLoaded) Thread.sleep(10)
         splash.start().resume().visible()
         val main = runUntil { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
@@ -77,8 +77,8 @@ class OpenActivityTest {
         val silent = ServerSocket(0)
         System.setProperty("api.host", "127.0.0.1:${silent.localPort}")
         val splash = Robolectric.buildActivity(OpenActivity::class.java).setup().get()
-        runUntil { splash.bannerLoaded.takeIf { it } }
-        assertFalse(splash.adLoaded)
+        runUntil { splash.startAdLoaded.takeIf { it } }
+        assertFalse(splash.configLoaded)
         silent.close()
         val main = runUntil { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
