@@ -36,13 +36,13 @@ class InterstitialManager {
         // Caps stored ads at two: a request is made only while zero or one ad is held.
         if (loadedAds.size > 1) return
 
-        val mInterstitialAd = InterstitialAd(AppApplication.getAppContext())
-        mInterstitialAd.adUnitId = adUnitId
+        val interstitialAd = InterstitialAd(AppApplication.getAppContext())
+        interstitialAd.adUnitId = adUnitId
         val adRequest = AdRequest.Builder().build()
-        mInterstitialAd.loadAd(adRequest)
+        interstitialAd.loadAd(adRequest)
 
-        val interstitialListener = InterstitialListener(mInterstitialAd)
-        mInterstitialAd.adListener = interstitialListener
+        val interstitialListener = InterstitialListener(interstitialAd)
+        interstitialAd.adListener = interstitialListener
     }
 
     inner class InterstitialListener(private val interstitialAd: InterstitialAd) : AdListener() {

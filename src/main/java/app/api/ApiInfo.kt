@@ -13,7 +13,7 @@ data class ApiInfo(
     @SerializedName("ad_banner") var adBanner: Int = 0,
     @SerializedName("ad_interstitial") var adInterstitial: Int = 0,
     @SerializedName("ad_native") var adNative: Int = 0,
-    @SerializedName("native") var fulls: List<String> = ArrayList(),
+    @SerializedName("native") var natives: List<String> = ArrayList(),
     @SerializedName("banner") var banners: List<String> = ArrayList(),
     @SerializedName("user_ip") var userIP: String = ""
 ) : Serializable {

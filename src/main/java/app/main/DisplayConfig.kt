@@ -1,7 +1,7 @@
 package app.main
 
 object DisplayConfig {
-    var dimensionIndex: Int = 0
+    var screenWidth: Int = 0
     /**
      * Read by MainItemDecoration at construction. If it is still zero, the gaps are zero pixels.
      */

@@ -19,8 +19,8 @@ class RatingDialog(context: Context) :AlertDialog(context,R.style.RatingDialogTh
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_dialog_rating)
         window?.attributes?.apply {
-            // Width is 85% of DisplayConfig.dimensionIndex, e.g. 1080 gives 918.
-            width = (DisplayConfig.dimensionIndex * 0.85).toInt()
+            // Width is 85% of DisplayConfig.screenWidth, e.g. 1080 gives 918.
+            width = (DisplayConfig.screenWidth * 0.85).toInt()
         }
         window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         // The listener is attached before the saved rating is set, so setting the bar also passes

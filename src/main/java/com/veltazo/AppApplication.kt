@@ -36,7 +36,7 @@ class AppApplication : Application(){
         val wm = getSystemService(WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay
         wm.defaultDisplay.getMetrics(dm)
-        DisplayConfig.dimensionIndex = dm.widthPixels
+        DisplayConfig.screenWidth = dm.widthPixels
         // density is the dp scale, e.g. 1080 px wide at 2.75 is about 393 dp.
         DisplayConfig.density = dm.density
         // The folder DaoProvider's helper opens "database.db" in (/data/data/<package>/databases

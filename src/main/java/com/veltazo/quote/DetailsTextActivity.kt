@@ -29,11 +29,11 @@ class DetailsTextActivity : BaseActivity() {
     override fun initViews() {
         // A missing extra falls back to 0, so the query looks for id 0 and may find nothing,
         // leaving the views unchanged.
-        val categoryId = intent?.getLongExtra("CONTENT_ITEM_ID", 0)
+        val contentItemId = intent?.getLongExtra("CONTENT_ITEM_ID", 0)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         lifecycleScope.launch(Dispatchers.Default) {
             contentItem = DaoProvider.contentItemDao.queryBuilder()
-                    .where(ContentItemDao.Properties.Id.eq(categoryId)).unique()
+                    .where(ContentItemDao.Properties.Id.eq(contentItemId)).unique()
             // Views may only be touched on the main thread.
             withContext(Dispatchers.Main) {
                 contentItem?.let {
