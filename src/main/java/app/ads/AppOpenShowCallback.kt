@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import kotlin.jvm.internal.Ref
 
- class AppOpenShowCallback(
+class AppOpenShowCallback(
     private val manager: StartAdManager,
     private val onDone: Ref.ObjectRef<(() -> Unit)?>
 ) : FullScreenContentCallback() {

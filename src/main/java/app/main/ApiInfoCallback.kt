@@ -16,7 +16,7 @@ import java.io.IOException
 
 class ApiInfoCallback(private val activity: OpenActivity) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Log.e("onFailure ----> " , call.toString() + "" + " + " + e.message)
+        Log.e("onFailure ----> " , call.toString() + " + " + e.message)
         // Failure still sets configLoaded, so a later StartAdCallback can go on to loadAdThenStart,
         // and goes on itself when the app-open ad has already answered.
         activity.configLoaded = true
@@ -34,7 +34,7 @@ class ApiInfoCallback(private val activity: OpenActivity) : Callback {
         if (jsonStr.isNotEmpty()) {
             Log.e("json ----> " , jsonStr)
             try {
-                val info = Gson().fromJson(jsonStr.toString(), ApiInfo::class.java)
+                val info = Gson().fromJson(jsonStr, ApiInfo::class.java)
                 AppApplication.getAppContext().adConfig = info
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -40,8 +40,7 @@ class MainAdapter(data: MutableList<ContentItem>) : BaseMultiItemQuickAdapter<Co
                     view.setAddNativeAd(true)
                     view.visibility = View.VISIBLE
                     nativeAds.add(nativeAd)
-                    val styles = TemplateStyles();
-                    view.setStyles(styles);
+                    view.setStyles(TemplateStyles())
                     view.setNativeAd(nativeAd)
                 }
             }

@@ -3,7 +3,6 @@ package app.quote
 import android.content.Intent
 import android.view.View
 import app.ads.InterstitialManager
-import app.api.CategoryItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.drift.grab.R
@@ -24,8 +23,7 @@ class CategoryClickListener(private val activity: MainActivity) : OnItemClickLis
             instance.loading = true
             // The id pool is filled once; each load then picks one at random.
             if (instance.fullScreenAdIds.isEmpty()) {
-                val ids = listOf(R.string.full01,R.string.full02,R.string.full03)
-                instance.fullScreenAdIds.addAll(ids)
+                instance.fullScreenAdIds.addAll(listOf(R.string.full01, R.string.full02, R.string.full03))
             }
             val ids = instance.fullScreenAdIds
             val adId = ids[Random.nextInt(ids.size)]
@@ -34,7 +32,7 @@ class CategoryClickListener(private val activity: MainActivity) : OnItemClickLis
         }
         // Opens the category on every click, whether or not an ad load began.
         val intent = Intent(activity, ContentItemActivity::class.java)
-        intent.putExtra("CATEGORY_TEXT", (activity.adapter.data[position] as CategoryItem).name)
+        intent.putExtra("CATEGORY_TEXT", activity.adapter.data[position].name)
         activity.startActivity(intent)
     }
 }

@@ -8,8 +8,6 @@ import com.veltazo.quote.DetailsTextActivity
  */
 class DetailsTextLauncher constructor(private val activity: DetailsTextActivity) : () -> Unit {
     override fun invoke() {
-        val nativeAdHelper = NativeAdHelper
-        val ad = nativeAdHelper.pollNativeAd()
-        activity.showNativeAd(ad)
+        activity.showNativeAd(NativeAdHelper.pollNativeAd())
     }
 }

@@ -2,7 +2,6 @@ package app.quote
 
 import android.content.Intent
 import android.view.View
-import app.api.ContentItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.veltazo.quote.ContentItemActivity
@@ -11,10 +10,8 @@ import com.veltazo.quote.DetailsTextActivity
 class ItemClickListener constructor(private val activity: ContentItemActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val intent = Intent(activity, DetailsTextActivity::class.java)
-        val contentAdapter = activity.adapter
-        // Indexes the activity's adapter rather than the adapter argument. The cast fails if that
-        // item is not a ContentItem.
-        val contentItem = contentAdapter.data[position] as ContentItem
+        // Indexes the activity's adapter rather than the adapter argument.
+        val contentItem = activity.adapter.data[position]
         // Only the id travels in the intent, under the CONTENT_ITEM_ID key.
         intent.putExtra("CONTENT_ITEM_ID", contentItem.id)
         activity.startActivity(intent)

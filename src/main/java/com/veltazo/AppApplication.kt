@@ -34,7 +34,6 @@ class AppApplication : Application(){
 
         val dm = DisplayMetrics()
         val wm = getSystemService(WINDOW_SERVICE) as WindowManager
-        wm.defaultDisplay
         wm.defaultDisplay.getMetrics(dm)
         DisplayConfig.screenWidth = dm.widthPixels
         // density is the dp scale, e.g. 1080 px wide at 2.75 is about 393 dp.
@@ -52,8 +51,7 @@ class AppApplication : Application(){
             // Copies only when no file exists, so an existing database is never overwritten. Any
             // exception is printed, a partial copy is removed so the next start copies again, and
             // startup continues.
-            if (file.exists()) {
-            } else {
+            if (!file.exists()) {
                 val `is` = resources.assets.open("mad/database.db")
                 val bytes = `is`.use { it.readBytes() }
                 file.writeBytes(bytes)

@@ -12,7 +12,7 @@ abstract class BaseActivity : AppCompatActivity(){
         // The layout must be set before initViews, which looks up views from it.
         setContentView(getLayoutId())
         initViews()
-        window.navigationBarColor = ContextCompat.getColor(this, R.color.transparent);
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.transparent)
     }
 
     abstract fun getLayoutId(): Int

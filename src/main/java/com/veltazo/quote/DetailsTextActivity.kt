@@ -47,9 +47,8 @@ class DetailsTextActivity : BaseActivity() {
                 }
             }
         }
-        val nativeAdHelper = NativeAdHelper
         // Move the preloaded banner out of its previous container before showing it here
-        val adView = nativeAdHelper.bannerViews["TEXT_LIST_BANNER"]
+        val adView = NativeAdHelper.bannerViews["TEXT_LIST_BANNER"]
         // A View may have only one parent, and addView throws if the banner is still attached
         // elsewhere.
         adView?.let {
@@ -62,7 +61,7 @@ class DetailsTextActivity : BaseActivity() {
         llCollect.setOnClickListener(CollectClickListener(this))
         // A preloaded ad is shown at once; otherwise native02 is requested and DetailsTextLauncher
         // gets this activity.
-        val adMob = nativeAdHelper.pollNativeAd()
+        val adMob = NativeAdHelper.pollNativeAd()
         if (null != adMob) {
             showNativeAd(adMob)
         } else {

@@ -100,8 +100,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // Stricter than the check above: both flags must be exactly 1. With showAd 2, the text
         // list banner is still preloaded but the main banner is not shown.
         if (AppApplication.getAppContext().adConfig.showAd == 1 && AppApplication.getAppContext().adConfig.adBanner == 1) {
-            val nativeAdHelper = NativeAdHelper
-            val adView = nativeAdHelper.bannerViews["MAIN_BANNER"]
+            val adView = NativeAdHelper.bannerViews["MAIN_BANNER"]
             adView?.let {
                 linearLayout.visibility = View.VISIBLE
                 linearLayout.addView(it)
