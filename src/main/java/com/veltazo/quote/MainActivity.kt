@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.drift.grab.R
@@ -166,7 +167,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         }
         // Every menu choice closes the drawer, using the same argument as the key 4 handling.
-        dragLayout.closeDrawer(8388611)
+        dragLayout.closeDrawer(GravityCompat.START)
     }
 
     override fun onStart() {
@@ -192,9 +193,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Key code 4 closes an open drawer first; otherwise it exits like the exit entry.
         // Returning true consumes the key.
-        return if (4 == keyCode) {
-            if (dragLayout.isDrawerOpen(8388611)) {
-                dragLayout.closeDrawer(8388611)
+        return if (KeyEvent.KEYCODE_BACK == keyCode) {
+            if (dragLayout.isDrawerOpen(GravityCompat.START)) {
+                dragLayout.closeDrawer(GravityCompat.START)
             } else {
                 exitRequested = true
                 finish()

@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.NativeAdHelper
@@ -85,10 +86,10 @@ class MainActivityTest {
         val activity = start()
         val drawer = activity.findViewById<DrawerLayout>(R.id.dragLayout)
         val category = activity.findViewById<View>(R.id.llCategory)
-        drawer.openDrawer(8388611, false)
+        drawer.openDrawer(GravityCompat.START, false)
         activity.clickView(R.id.llPopular)
         assertFalse(category.isSelected)
-        drawer.openDrawer(8388611, false)
+        drawer.openDrawer(GravityCompat.START, false)
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         // the drawer slides shut frame by frame
         repeat(3) {
@@ -96,7 +97,7 @@ class MainActivityTest {
             drawer.computeScroll()
         }
         ShadowLooper.idleMainLooper()
-        assertFalse(drawer.isDrawerOpen(8388611))
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertTrue(category.isSelected)
         assertFalse(activity.isFinishing)
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
