@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.drift.grab.R
 import com.veltazo.quote.DetailsTextActivity
-import com.veltazo.quote.R.id
+import com.drift.grab.R.id
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

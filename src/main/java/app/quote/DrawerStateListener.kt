@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import com.veltazo.quote.MainActivity
-import com.veltazo.quote.R.id
+import com.drift.grab.R.id
 
 class DrawerStateListener(private val activity: MainActivity): DrawerLayout.DrawerListener {
 

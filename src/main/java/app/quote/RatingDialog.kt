@@ -8,7 +8,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.drift.grab.R
 import app.main.DisplayConfig
-import com.veltazo.quote.R.id
+import com.drift.grab.R.id
 import app.cache.LogUtils
 
 class RatingDialog(context: Context) :AlertDialog(context,R.style.RatingDialogTheme){

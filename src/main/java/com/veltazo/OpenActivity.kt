@@ -66,7 +66,7 @@ class OpenActivity : BaseActivity() {
     override fun initViews() {
 
         // Lay the content out behind the navigation bar
-        val main: ConstraintLayout = findViewById(com.veltazo.quote.R.id.main)
+        val main: ConstraintLayout = findViewById(R.id.main)
         val uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         main.systemUiVisibility = uiOptions
         //Get API data; the system property api.host points the request at another server
