@@ -17,14 +17,8 @@ import java.io.IOException
 class ApiInfoCallback(private val activity: OpenActivity) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         Log.e("onFailure ----> " , call.toString() + " + " + e.message)
-        // Failure still sets configLoaded, so a later StartAdCallback can go on to loadAdThenStart,
-        // and goes on itself when the app-open ad has already answered.
-        activity.configLoaded = true
-        activity.lifecycleScope.launch(Dispatchers.Main) {
-            if (activity.startAdLoaded) {
-                activity.loadAdThenStart()
-            }
-        }
+        // Failure goes on as an answer does, and the config stays as it was.
+        onConfigLoaded()
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -39,19 +33,27 @@ class ApiInfoCallback(private val activity: OpenActivity) : Callback {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            activity.configLoaded = true
+            onConfigLoaded()
 
-            activity.lifecycleScope.launch {
-                Log.e("loadAd ----> " , "loadManager")
-                // OkHttp delivers this callback off the main thread, so the startAdLoaded check and
-                // the start run on Main.
-                withContext(Dispatchers.Main) {
-                    if (activity.startAdLoaded) {
-                        activity.loadAdThenStart()
-                    }
+        }
+    }
+
+    /**
+     * Sets configLoaded, so a later StartAdCallback can go on to loadAdThenStart, and goes on
+     * itself when the app-open ad has already answered.
+     */
+    private fun onConfigLoaded() {
+        activity.configLoaded = true
+
+        activity.lifecycleScope.launch {
+            Log.e("loadAd ----> " , "loadManager")
+            // OkHttp delivers this callback off the main thread, so the startAdLoaded check and
+            // the start run on Main.
+            withContext(Dispatchers.Main) {
+                if (activity.startAdLoaded) {
+                    activity.loadAdThenStart()
                 }
             }
-
         }
     }
 }
